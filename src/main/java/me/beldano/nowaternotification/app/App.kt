@@ -1,0 +1,27 @@
+package me.beldano.nowaternotification.app
+
+import android.app.Application
+import android.content.Context
+import com.facebook.drawee.backends.pipeline.Fresco
+
+class App : Application() {
+    init {
+        // Set during construction, before onCreate, so applicationContext() works as soon as the
+        // Application object exists.
+        instance =this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Companion.applicationContext()
+        // Fresco must be initialized before any Drawee view is inflated.
+        Fresco.initialize(this)
+    }
+    companion object {
+        private var instance: App? = null
+        fun applicationContext(): Context {
+            // Throws NullPointerException if called before App is constructed.
+            return instance!!.applicationContext
+        }
+    }
+}
