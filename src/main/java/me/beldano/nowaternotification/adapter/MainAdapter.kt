@@ -39,10 +39,10 @@ class MainAdapter : BaseAdapter {
 
     override fun getCount() = datas.size
 
-    //TODO
     fun addData(datas: List<NoWaterData>)
     {
-
+        this.datas.addAll(datas)
+        notifyDataSetChanged()
     }
 
 

@@ -10,8 +10,8 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class NoWaterData(var title: String,
-                       var pubTtile: String = "",
-                       var imgUrl: String = "",
+                       var pubTtile: String? = "",
+                       var imgUrl: String? = "",
                        var pubDate: Date? = null,
                        var index: Int = 0,
                        var itemUrl: String) :Parcelable

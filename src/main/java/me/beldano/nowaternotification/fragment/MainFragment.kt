@@ -14,8 +14,7 @@ import me.beldano.nowaternotification.adapter.MainAdapter
 import me.beldano.nowaternotification.data.NoWaterData
 
 /**
- * Shows a list only when created with index 0. For other indexes, setData leaves the view
- * unchanged.
+ * Shows the list that setData hands it, whatever its index.
  */
 class MainFragment : Fragment() {
 
@@ -40,29 +39,27 @@ class MainFragment : Fragment() {
     private fun initListView() {}
 
     fun setData(datas: ArrayList<NoWaterData>) {
-        if (index == 0) {
-            adapter = MainAdapter(datas)
+        adapter = MainAdapter(datas)
 
-            // The fragment's view must already exist here. Calling setData before onViewCreated
-            // fails on view!!.
-            view!!.findViewById<ListView>(R.id.planedListView).adapter = adapter
-            view!!.findViewById<ListView>(R.id.planedListView).setOnItemClickListener { parent, view, position, id ->
-                // 打开详情页
-                activity?.run {
-                    val intent = Intent(this, DetailActivity::class.java)
-                    // The position indexes the same list the adapter shows, so the clicked row's
-                    // item goes to the detail screen under "data".
-                    intent.putExtra("data",datas[position])
-                    // The overload taking an options Bundle exists only from JELLY_BEAN. A
-                    // negative request code means no result is delivered back.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        startActivityForResult(intent, -1, null)
-                    } else {
-                        startActivityForResult(intent, -1)
-                    }
+        // The fragment's view must already exist here. Calling setData before onViewCreated
+        // fails on view!!.
+        view!!.findViewById<ListView>(R.id.planedListView).adapter = adapter
+        view!!.findViewById<ListView>(R.id.planedListView).setOnItemClickListener { parent, view, position, id ->
+            // 打开详情页
+            activity?.run {
+                val intent = Intent(this, DetailActivity::class.java)
+                // The position indexes the same list the adapter shows, so the clicked row's
+                // item goes to the detail screen under "data".
+                intent.putExtra("data",datas[position])
+                // The overload taking an options Bundle exists only from JELLY_BEAN. A
+                // negative request code means no result is delivered back.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    startActivityForResult(intent, -1, null)
+                } else {
+                    startActivityForResult(intent, -1)
                 }
-
             }
+
         }
     }
 
