@@ -2,6 +2,7 @@ package me.beldano.nowaternotification
 
 import android.widget.ListView
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import me.beldano.nowaternotification.activity.MainActivity
 import me.beldano.nowaternotification.site.SiteServer
 import org.robolectric.Robolectric
@@ -25,6 +26,12 @@ fun launch(): MainActivity {
     val dialog = ShadowDialog.getLatestDialog()
     idleUntil { !dialog.isShowing }
     return activity
+}
+
+/** The titles that the tabs show. */
+fun tabTitles(activity: MainActivity): List<String> {
+    val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+    return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
 }
 
 fun listView(activity: MainActivity, tab: Int): ListView =

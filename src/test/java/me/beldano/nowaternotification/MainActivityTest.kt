@@ -1,7 +1,6 @@
 package me.beldano.nowaternotification
 
 import android.app.ProgressDialog
-import com.google.android.material.tabs.TabLayout
 import java.net.ServerSocket
 import me.beldano.nowaternotification.activity.MainActivity
 import me.beldano.nowaternotification.adapter.MainAdapter
@@ -24,8 +23,7 @@ class MainActivityTest {
     fun startShowsTabsMenuAndLoadingDialog() {
         val activity = launch()
         assertTrue(RuntimeEnvironment.getApplication() is App)
-        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
-        assertEquals(listOf("计划性停水", "突发性停水"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertEquals(listOf("计划性停水", "突发性停水"), tabTitles(activity))
         val menu = RoboMenu(activity)
         assertTrue(activity.onCreateOptionsMenu(menu))
         assertEquals(1, menu.size())

@@ -1,6 +1,5 @@
 package me.beldano.nowaternotification
 
-import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,9 +10,8 @@ class Start {
     @Test
     fun main() {
         val activity = launch()
-        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
-        for (tab in 0 until tabs.tabCount) {
-            println(tabs.getTabAt(tab)!!.text)
+        tabTitles(activity).forEachIndexed { tab, title ->
+            println(title)
             rows(activity, tab).forEach { println("    $it") }
         }
     }
