@@ -10,6 +10,7 @@ import com.banyuekj.kotlin_common_library.extension.logd
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,11 +32,21 @@ class MainActivity : BaseActivity() {
         initData()
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Tab order follows this list and titles: position 0 gets the index 1 (planned) data, position
-     * 1 the other.
+     * 1 the other. After a rotation the pager shows the fragments that the fragment manager
+     * restored under its tags, so those are taken before new ones.
      */
-    val fragments: List<Fragment> = listOf(MainFragment.create(0), MainFragment.create(1))
+    val fragments: List<Fragment> by lazy {
+        listOf(0, 1).map { supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$it") ?: MainFragment.create(it) }
+    }
+
+    private var disposable: Disposable? = null
 
     private fun initData() {
         val start = System.currentTimeMillis()
@@ -55,7 +66,7 @@ class MainActivity : BaseActivity() {
                 .subscribeOn(Schedulers.newThread())
         // The two lists arrive in completion order, not declaration order. Each is routed by its
         // first element's index: 1 goes to the first tab, anything else to the second.
-        Observable.merge(observable, observable2)
+        disposable = Observable.merge(observable, observable2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     if (it.get(0).index == 1) {

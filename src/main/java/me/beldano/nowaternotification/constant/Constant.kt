@@ -16,7 +16,7 @@ const val SUDDEN_HANYANG_NO_WATER_BASE_URL:String = "http://www.whwater.com/gsfw
 
 const val SUDDEN_HANKOU_NO_WATER_BASE_URL:String = "http://www.whwater.com/gsfw/tstz/tfxts/hk/"
 
-const val SUDDEN_WUCHANG_NO_WATER_BASE_URL:String = "http://www.whwater.com/gsfw/tstz/tfxts/wuchang/"
+const val SUDDEN_WUCHANG_NO_WATER_BASE_URL:String = "http://www.whwater.com/gsfw/tstz/tfxts/wc/"
 
 /**
  * 武昌
@@ -26,7 +26,7 @@ const val SUDDEN_NO_WATER_WUCHANG_FIRST_PAGE_URL:String = "http://www.whwater.co
 /**
  * Prefix only: a page number and extension still have to be appended.
  */
-const val SUDDEN_NO_WATER_WUCHANG_NOT_FIRST_PAGE_URL:String = "http://www.whwater.com/gsfw/tstz/tfxts/wuchang/index_"
+const val SUDDEN_NO_WATER_WUCHANG_NOT_FIRST_PAGE_URL:String = "http://www.whwater.com/gsfw/tstz/tfxts/wc/index_"
 
 /**
  * 东湖高新

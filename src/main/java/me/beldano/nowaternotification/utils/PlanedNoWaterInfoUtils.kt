@@ -61,7 +61,7 @@ class PlanedNoWaterInfoUtils : BaseUtils() {
             // keeps the value from an earlier call.
             if (imgSrc.trim().startsWith("/d/file")) {
                 logd("getItemContent: " + "$imgSrc")
-                contentImage = "http://www.whwater.com" + imgSrc
+                contentImage = "http://www.whwater.com" + imgSrc.trim()
                 logd("itemUrl:" + contentImage)
                 break
             }

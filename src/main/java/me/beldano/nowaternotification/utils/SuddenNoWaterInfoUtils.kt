@@ -64,7 +64,7 @@ class SuddenNoWaterInfoUtils : BaseUtils() {
             // attr on Elements returns the first matched img carrying src.
             if (imgSrc.trim().startsWith("/d/file/p")) {
                 logd("getItemContent: " + "$imgSrc")
-                contentImage = "http://www.whwater.com/" + imgSrc
+                contentImage = "http://www.whwater.com" + imgSrc.trim()
                 break
             }
         }
