@@ -2,6 +2,8 @@ package me.beldano.nowaternotification.utils
 
 import com.banyuekj.kotlin_common_library.extension.logd
 import com.banyuekj.kotlin_common_library.utils.UserAgentPool
+import me.beldano.nowaternotification.constant.IMG_JULY_BASE_URL
+import me.beldano.nowaternotification.constant.IMG_JUNE_BASE_URL
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import java.text.SimpleDateFormat
@@ -47,11 +49,11 @@ open class BaseUtils {
             if (rawUrl.startsWith("W")) {
                 // The folder is chosen by the month in the publish time. Other months yield "".
                 if ((rawPubTime?.contains("2017-07")) as Boolean) {
-                    logd("imgUrl:http://www.whwater.com/gsfw/tstz/jhxts/201707/" + rawUrl)
-                    return "http://www.whwater.com/gsfw/tstz/jhxts/201707/" + rawUrl
+                    logd("imgUrl:" + IMG_JULY_BASE_URL + rawUrl)
+                    return IMG_JULY_BASE_URL + rawUrl
                 } else if ((rawPubTime?.contains("2017-06")) as Boolean) {
-                    logd("imgUrl:http://www.whwater.com/gsfw/tstz/jhxts/201706/" + rawUrl)
-                    return "http://www.whwater.com/gsfw/tstz/jhxts/201706/" + rawUrl
+                    logd("imgUrl:" + IMG_JUNE_BASE_URL + rawUrl)
+                    return IMG_JUNE_BASE_URL + rawUrl
                 }
             }
         }

@@ -2,6 +2,7 @@ package me.beldano.nowaternotification.utils
 
 import android.util.Log
 import com.banyuekj.kotlin_common_library.extension.logd
+import me.beldano.nowaternotification.constant.PLANED_NO_WATER_FIRST_PAGE_URL
 import me.beldano.nowaternotification.data.ContentDetailData
 import me.beldano.nowaternotification.data.NoWaterData
 
@@ -11,7 +12,7 @@ class PlanedNoWaterInfoUtils : BaseUtils() {
     lateinit var waters: ArrayList<NoWaterData>
 
     fun init(): ArrayList<NoWaterData> {
-        waters = getData("http://www.whwater.com/gsfw/tstz/jhxts/index.html")
+        waters = getData(PLANED_NO_WATER_FIRST_PAGE_URL)
         return waters
     }
 

@@ -1,6 +1,10 @@
 package me.beldano.nowaternotification.utils
 
 import com.banyuekj.kotlin_common_library.extension.logd
+import me.beldano.nowaternotification.constant.SUDDEN_NO_WATER_DHGX_FIRST_PAGE_URL
+import me.beldano.nowaternotification.constant.SUDDEN_NO_WATER_HANKOU_FIRST_PAGE_URL
+import me.beldano.nowaternotification.constant.SUDDEN_NO_WATER_HANYANG_FIRST_PAGE_URL
+import me.beldano.nowaternotification.constant.SUDDEN_NO_WATER_WUCHANG_FIRST_PAGE_URL
 import me.beldano.nowaternotification.data.ContentDetailData
 import me.beldano.nowaternotification.data.NoWaterData
 import org.jsoup.Jsoup
@@ -15,10 +19,10 @@ class SuddenNoWaterInfoUtils : BaseUtils() {
     fun init(): ArrayList<NoWaterData> {
         // The four district lists are fetched one after another. Any failed request throws out of
         // init.
-        val wcNoWaters = getData("http://www.whwater.com/gsfw/tstz/tfxts/wc/index.html")
-        val hkNoWaters = getData("http://www.whwater.com/gsfw/tstz/tfxts/hk/index.html")
-        val hyNoWaters = getData("http://www.whwater.com/gsfw/tstz/tfxts/hy/index.html")
-        val dhNoWaters = getData("http://www.whwater.com/gsfw/tstz/tfxts/dhgx/index.html")
+        val wcNoWaters = getData(SUDDEN_NO_WATER_WUCHANG_FIRST_PAGE_URL)
+        val hkNoWaters = getData(SUDDEN_NO_WATER_HANKOU_FIRST_PAGE_URL)
+        val hyNoWaters = getData(SUDDEN_NO_WATER_HANYANG_FIRST_PAGE_URL)
+        val dhNoWaters = getData(SUDDEN_NO_WATER_DHGX_FIRST_PAGE_URL)
 
         waters.addAll(wcNoWaters)
         waters.addAll(hkNoWaters)
