@@ -78,8 +78,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }, 1000)
     }
 
-    fun setBackButton(visiable: Boolean) {
-        if (visiable) {
+    fun setBackButton(visible: Boolean) {
+        if (visible) {
             findViewById<ImageView>(R.id.toolbarBackButton).visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.toolbarBackButton).visibility = View.INVISIBLE

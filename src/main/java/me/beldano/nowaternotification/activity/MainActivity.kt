@@ -51,14 +51,14 @@ class MainActivity : BaseActivity() {
     private fun initData() {
         val start = System.currentTimeMillis()
         // Each source runs on its own new thread, so both loads proceed in parallel.
-        val observable = Observable.create(ObservableOnSubscribe<ArrayList<NoWaterData>> {
+        val suddenObservable = Observable.create(ObservableOnSubscribe<ArrayList<NoWaterData>> {
             val arrayList = SuddenNoWaterInfoUtils().init()
             it.onNext(arrayList)
             it.onComplete()
         })
                 .subscribeOn(Schedulers.newThread())
 
-        val observable2 = Observable.create(ObservableOnSubscribe<ArrayList<NoWaterData>> {
+        val planedObservable = Observable.create(ObservableOnSubscribe<ArrayList<NoWaterData>> {
             val arrayList = PlanedNoWaterInfoUtils().init()
             it.onNext(arrayList)
             it.onComplete()
@@ -66,7 +66,7 @@ class MainActivity : BaseActivity() {
                 .subscribeOn(Schedulers.newThread())
         // The two lists arrive in completion order, not declaration order. Each is routed by its
         // first element's index: 1 goes to the first tab, anything else to the second.
-        disposable = Observable.merge(observable, observable2)
+        disposable = Observable.merge(suddenObservable, planedObservable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     if (it.get(0).index == 1) {

@@ -30,12 +30,12 @@ class MainAdapter : BaseAdapter {
         return utils.convertView
     }
 
-    override fun getItem(p0: Int): Any? = null
+    override fun getItem(position: Int): Any? = null
 
     /**
      * Every row reports id 0, so ids never distinguish rows.
      */
-    override fun getItemId(p0: Int) = 0.toLong()
+    override fun getItemId(position: Int) = 0.toLong()
 
     override fun getCount() = datas.size
 

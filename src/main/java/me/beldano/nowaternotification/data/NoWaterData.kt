@@ -10,7 +10,7 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class NoWaterData(var title: String,
-                       var pubTtile: String? = "",
+                       var pubTime: String? = "",
                        var imgUrl: String? = "",
                        var pubDate: Date? = null,
                        var index: Int = 0,
