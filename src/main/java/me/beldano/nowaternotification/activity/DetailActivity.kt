@@ -37,7 +37,7 @@ class DetailActivity : BaseActivity() {
         // getItemContent runs off the main thread. Views are touched only inside runOnUiThread
         // below.
         thread {
-            var imageUrl: String
+            val imageUrl: String
             val contentText: String
             // index 1 marks a planned outage, anything else a sudden one
             if (data.index == 1) {

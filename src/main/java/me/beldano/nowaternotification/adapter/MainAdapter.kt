@@ -21,7 +21,7 @@ class MainAdapter : BaseAdapter {
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var utils = ViewHolderUtils.create(convertView,
+        val utils = ViewHolderUtils.create(convertView,
                 parent,
                 android.R.layout.simple_list_item_1)
         val results:TextView = utils.getTextView(android.R.id.text1)
@@ -35,7 +35,7 @@ class MainAdapter : BaseAdapter {
     /**
      * Every row reports id 0, so ids never distinguish rows.
      */
-    override fun getItemId(position: Int) = 0.toLong()
+    override fun getItemId(position: Int) = 0L
 
     override fun getCount() = datas.size
 
